@@ -630,6 +630,7 @@ public class VivoNativeAgent {
 
 					// Stored so that closeIntersitial can find and remove this view by ad id.
 					mNativeViews.put(adParam.getId(), plaqueView);
+					container.addADView(plaqueView, adParam.getType());
 				}
 
 				@Override

@@ -82,6 +82,7 @@ public class VivoAgent extends BasePayAgent {
                 payParams.setPayResult(2);
                 payParams.setReason("支付取消");
             } else if (code == -100) {//缺单
+                payPending = true;
                 queryMissOrder();
                 return;
             } else {
@@ -236,6 +237,7 @@ public class VivoAgent extends BasePayAgent {
     @Override
     public void onPayFinish(PayParams params) {
         isPaying = false;
+        payPending = false;
         super.onPayFinish(params);
     }
 

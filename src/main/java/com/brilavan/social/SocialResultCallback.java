@@ -1,0 +1,5 @@
+package com.brilavan.social;
+
+public interface SocialResultCallback {
+    void onResult(SocialResult result);
+}

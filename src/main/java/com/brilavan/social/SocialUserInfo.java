@@ -1,0 +1,5 @@
+package com.brilavan.social;
+
+public abstract class SocialUserInfo extends SocialResult {
+    public abstract String getAccountId();
+}
