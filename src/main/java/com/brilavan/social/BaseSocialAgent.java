@@ -7,15 +7,10 @@ import android.content.Intent;
 import java.util.HashMap;
 
 public abstract class BaseSocialAgent {
-    protected Context mContext;
-    protected HashMap<String, String> mUserInfo;
-
     public void init(Context ctx, Runnable callback) {
-        mContext = ctx;
     }
 
     public void setUserInfo(HashMap<String, String> userInfo) {
-        mUserInfo = userInfo;
     }
 
     public abstract SocialResult getLoginResult();

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.splash;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.view.View;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-/** Stand-in for the vivo ad SDK's splash: a blank view that answers show once attached, then close, as a user who lets it run to the end. */
+/** Stand-in for the vivo ad SDK's splash: a plain teal placeholder view that answers show once attached, then close, as a user who lets it run to the end. */
 public class UnifiedVivoSplashAd {
     /** A test sets this so the next load fails with it. */
     public static VivoAdError nextError;
@@ -30,6 +31,7 @@ public class UnifiedVivoSplashAd {
                 return;
             }
             View adView = new View(activity);
+            adView.setBackgroundColor(Color.rgb(0, 150, 136));
             adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {

@@ -39,6 +39,10 @@ public class NativeAdData extends NativeData {
     public NativeAdData(Context context, ADParam param) {
     }
 
+    public Bitmap getAdLogo() {
+        return adLogo;
+    }
+
     public void setAdLogo(Bitmap adLogo) {
         this.adLogo = adLogo;
     }

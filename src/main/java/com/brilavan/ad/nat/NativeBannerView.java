@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,8 +15,14 @@ import android.widget.TextView;
 import com.brilavan.core.common.img.PictureLoader;
 import com.brilavan.core.common.ui.DipUtils;
 
-/** A native ad as a banner row: icon, title over desc, button and close control. */
-public class NativeBannerView extends LinearLayout {
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A native ad as a banner: one row (icon, title over desc, button, close control) and the ad mark
+ * in the bottom left corner. It registers itself as the ad's click view.
+ */
+public class NativeBannerView extends FrameLayout {
     private CloseClickListener closeClickListener;
 
     public interface CloseClickListener {
@@ -32,10 +40,11 @@ public class NativeBannerView extends LinearLayout {
     public void renderView(NativeAdData data, boolean showButton, boolean showClose) {
         Context context = getContext();
         setBackgroundColor(Color.WHITE);
-        setGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout row = new LinearLayout(context);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         final ImageView icon = new ImageView(context);
         int iconSize = DipUtils.dip2px(context, 40);
-        addView(icon, new LayoutParams(iconSize, iconSize));
+        row.addView(icon, new LinearLayout.LayoutParams(iconSize, iconSize));
         if (!TextUtils.isEmpty(data.getIconBitmapUrl())) {
             PictureLoader.getInstance().getPictureBitmap(context, data.getIconBitmapUrl(), new PictureLoader.PictureBitmapListener() {
                 @Override
@@ -49,24 +58,38 @@ public class NativeBannerView extends LinearLayout {
             });
         }
         LinearLayout texts = new LinearLayout(context);
-        texts.setOrientation(VERTICAL);
+        texts.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(context);
         title.setText(data.getTitle());
         texts.addView(title);
         TextView desc = new TextView(context);
         desc.setText(data.getDesc());
         texts.addView(desc);
-        addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        row.addView(texts, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         if (showButton) {
             Button button = new Button(context);
             button.setText(data.getButtonText());
-            addView(button);
+            row.addView(button);
         }
         if (showClose) {
             TextView close = new TextView(context);
             close.setText("×");
-            close.setOnClickListener(v -> closeClickListener.closeClicked());
-            addView(close);
+            close.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    closeClickListener.closeClicked();
+                }
+            });
+            row.addView(close);
         }
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (data.getAdLogo() != null) {
+            ImageView logo = new ImageView(context);
+            logo.setImageBitmap(data.getAdLogo());
+            addView(logo, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT));
+        }
+        List<View> clickViews = new ArrayList<>();
+        clickViews.add(this);
+        data.registerView(this, clickViews, null);
     }
 }

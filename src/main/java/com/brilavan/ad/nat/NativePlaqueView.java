@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,7 +15,7 @@ import com.brilavan.core.common.ui.DipUtils;
 
 /**
  * A native ad as a centred interstitial: the picture (or the video view) on top, a 54dp bar with
- * title and button below, a close control in the top right corner.
+ * title and button below, a close control in the top right corner, the ad mark in the top left.
  */
 public class NativePlaqueView extends FrameLayout {
     private CloseClickListener closeClickListener;
@@ -62,9 +63,19 @@ public class NativePlaqueView extends FrameLayout {
         Button button = new Button(context);
         button.setText(data.getButtonText());
         addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
+        if (data.getAdLogo() != null) {
+            ImageView logo = new ImageView(context);
+            logo.setImageBitmap(data.getAdLogo());
+            addView(logo, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT));
+        }
         TextView close = new TextView(context);
         close.setText("×");
-        close.setOnClickListener(v -> closeClickListener.closeClicked());
+        close.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeClickListener.closeClicked();
+            }
+        });
         addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
     }
 }

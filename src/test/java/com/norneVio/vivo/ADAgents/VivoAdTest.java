@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.brilavan.ad.common.*;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,9 +72,12 @@ public class VivoAdTest {
         ADParam p = p(1);
         agent.loadBanner(p);
         agent.openBanner(p, new ADContainer(act));
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ViewGroup content = act.findViewById(android.R.id.content);
         assertEquals(1, content.getChildCount());
+        View banner = content.getChildAt(0);
+        assertTrue(banner.getHeight() > 0 && banner.getHeight() < content.getHeight());
+        assertEquals(content.getHeight(), banner.getBottom());
         expect("1:SHOW", "1:OPEN_SUCCESS");
         agent.closeBanner(p);
         assertEquals(0, content.getChildCount());

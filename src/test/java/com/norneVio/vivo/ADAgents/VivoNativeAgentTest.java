@@ -4,9 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.brilavan.ad.common.*;
 import com.brilavan.ad.nat.*;
@@ -62,6 +65,7 @@ public class VivoNativeAgentTest {
     private ADParam load(int id, String type, int mode, String... imgs) {
         NativeResponse r = new NativeResponse();
         r.title = "t" + id;
+        r.adMarkText = "ad";
         r.materialMode = mode;
         r.imgUrl = imgs.length > 0 ? Arrays.asList(imgs) : null;
         VivoNativeAd.next = r;
@@ -112,12 +116,26 @@ public class VivoNativeAgentTest {
         assertEquals("video", video.getRenderType());
     }
 
+    private static Bitmap bitmapOf(View view) {
+        return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+    }
+
     @Test
-    public void nativeBannerOpensAndCloses() {
+    public void nativeBannerRegistersShowsMarkAndCloses() throws Exception {
         ADParam p = load(5, "natBanner", 0);
         agent.openBanner(p, new ADContainer(activity));
+        await("5SHOW");
+        assertTrue(log.contains("5s3"));
         NativeBannerView banner = (NativeBannerView) content.getChildAt(content.getChildCount() - 1);
-        banner.getChildAt(banner.getChildCount() - 1).performClick();
+        assertEquals(1, banner.getChildCount());
+        ViewGroup ad = (VivoNativeAdContainer) banner.getChildAt(0);
+        ViewGroup row = (ViewGroup) ad.getChildAt(0);
+        assertSame(p.getNativeData().getAdLogo(), bitmapOf(ad.getChildAt(1)));
+        assertTrue(row.getChildAt(1).getLeft() > row.getChildAt(0).getRight() - 1);
+        assertTrue(row.getChildAt(2).getLeft() >= row.getChildAt(1).getRight());
+        row.performClick();
+        assertTrue(log.contains("5click"));
+        row.getChildAt(row.getChildCount() - 1).performClick();
         assertNull(banner.getParent());
         assertTrue(log.contains("5s4"));
     }
@@ -131,6 +149,7 @@ public class VivoNativeAgentTest {
         assertEquals(agent.plaqueWidth / 2 + 54, plaque.getLayoutParams().height);
         VivoNativeAdContainer ad = (VivoNativeAdContainer) plaque.getChildAt(0);
         assertEquals(1, plaque.getChildCount());
+        assertSame(p.getNativeData().getAdLogo(), bitmapOf(ad.getChildAt(ad.getChildCount() - 2)));
         ad.getChildAt(0).performClick();
         assertTrue(log.contains("6click"));
         ad.getChildAt(ad.getChildCount() - 1).performClick();

@@ -25,23 +25,29 @@ public class PictureLoader {
     }
 
     public void getPictureBitmap(Context context, final String url, final PictureBitmapListener listener) {
-        new Thread(() -> {
-            Bitmap bitmap = null;
-            String error = "not a picture";
-            try (InputStream in = new URL(url).openStream()) {
-                bitmap = BitmapFactory.decodeStream(in);
-            } catch (IOException e) {
-                error = e.toString();
-            }
-            final Bitmap result = bitmap;
-            final String msg = error;
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (result != null) {
-                    listener.onLoadSuccess(url, result);
-                } else {
-                    listener.onLoadFail(url, msg);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                String error = "not a picture";
+                try (InputStream in = new URL(url).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
+                    error = e.toString();
                 }
-            });
+                final Bitmap result = bitmap;
+                final String msg = error;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null) {
+                            listener.onLoadSuccess(url, result);
+                        } else {
+                            listener.onLoadFail(url, msg);
+                        }
+                    }
+                });
+            }
         }).start();
     }
 }
