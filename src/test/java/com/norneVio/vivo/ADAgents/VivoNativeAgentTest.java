@@ -131,7 +131,7 @@ public class VivoNativeAgentTest {
         ViewGroup ad = (VivoNativeAdContainer) banner.getChildAt(0);
         ViewGroup row = (ViewGroup) ad.getChildAt(0);
         assertSame(p.getNativeData().getAdLogo(), bitmapOf(ad.getChildAt(1)));
-        assertTrue(row.getChildAt(1).getLeft() > row.getChildAt(0).getRight() - 1);
+        assertTrue(row.getChildAt(1).getLeft() >= row.getChildAt(0).getRight());
         assertTrue(row.getChildAt(2).getLeft() >= row.getChildAt(1).getRight());
         row.performClick();
         assertTrue(log.contains("5click"));
