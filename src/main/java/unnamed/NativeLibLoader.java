@@ -166,7 +166,7 @@ public class NativeLibLoader
 		}
 		catch (Throwable e)
 		{
-			errorMsg = e.getMessage();
+			errorMsg = e.toString();
 		}
 		finally{
 			IoUtil.closeQuietly(fos);

@@ -3,7 +3,7 @@ package unnamed;
 public class ThreadUtil
 {
 	public static void sleep(long millis){
-		// Swallows interruption, so the thread's interrupt status is lost.
-		try { Thread.currentThread().sleep(millis); } catch (Throwable e) {}
+		// Restores the interrupt status, so the caller still sees the interruption.
+		try { Thread.currentThread().sleep(millis); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
 	}
 }

@@ -12,6 +12,8 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 public class UnifiedVivoInterstitialAd {
     /** A test sets this so the next video show fails with it. */
     public static VivoAdError nextVideoError;
+    /** A test sets this so the next load fails with it. */
+    public static VivoAdError nextLoadError;
 
     private final UnifiedVivoInterstitialAdListener listener;
     private MediaListener mediaListener;
@@ -25,7 +27,15 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(listener::onAdReady);
+        final VivoAdError error = nextLoadError;
+        nextLoadError = null;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (error != null) {
+                listener.onAdFailed(error);
+            } else {
+                listener.onAdReady();
+            }
+        });
     }
 
     public void loadVideoAd() {

@@ -10,6 +10,9 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 /** Stand-in for the vivo ad SDK's reward video: answers on the main looper as a user who watches to the end. */
 public class UnifiedVivoRewardVideoAd {
+    /** A test sets this so the next show is closed before the video completes. */
+    public static boolean closeEarly;
+
     private final UnifiedVivoRewardVideoAdListener listener;
     private MediaListener mediaListener;
 
@@ -26,10 +29,14 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void showAd(Activity activity) {
+        final boolean early = closeEarly;
+        closeEarly = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onAdShow();
             mediaListener.onVideoStart();
-            mediaListener.onVideoCompletion();
+            if (!early) {
+                mediaListener.onVideoCompletion();
+            }
             listener.onAdClose();
         });
     }

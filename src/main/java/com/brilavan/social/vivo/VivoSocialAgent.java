@@ -45,11 +45,11 @@ public class VivoSocialAgent extends BaseSocialAgent{
 	}
 
 	/**
-	 * Reports the login flag, so this stays false after init until a login succeeds.
+	 * True once init has made the result objects, whether or not a login has succeeded.
 	 */
 	@Override
 	public boolean isInited() {
-		return loggedIn;
+		return loginResult != null;
 	}
 
 	@Override
@@ -69,19 +69,18 @@ public class VivoSocialAgent extends BaseSocialAgent{
 			@Override
 			public void onVivoAccountLogin(String nickName, String openId, String authToken) {
 
-				// loginResult is filled before callback.onResult runs, but userInfo is filled only
-				// afterwards, so the callback still sees the old userInfo.
+				// Both loginResult and userInfo are filled before callback.onResult runs.
 				loggedIn = true;
 				loginResult.setRetCode(1);
 				loginResult.setReason("授权登录成功");
 				loginResult.openId = openId;
 				loginResult.authToken = authToken;
 				loginResult.nickName = nickName;
-				callback.onResult(loginResult);
 				userInfo.openId = openId;
 				userInfo.nickName = nickName;
 				userInfo.setReason("登录成功");
 				userInfo.setRetCode(1);
+				callback.onResult(loginResult);
 			}
 
 			@Override

@@ -193,7 +193,12 @@ public class VivoAgent {
             @Override
             public void onAdClose() {
                 LogUtil.i("Vivo_AD","VivoAgent NewVideo onAdClose");
-                adParam.openSuccess();
+                // An early close is no success, so no reward is granted for an unfinished video.
+                if(isNewVideoComplete){
+                    adParam.openSuccess();
+                }else{
+                    adParam.openFail("-17","The video didn't finish");
+                }
                 adParam.setStatusClosed();
                 // Dropping the entry forces a fresh loadNewVideo before the next openNewVideo for
                 // this id.
@@ -219,8 +224,8 @@ public class VivoAgent {
     }
 
     /**
-     * Reward outcome depends on isVideoComplete: success on close only if onVideoCompletion or
-     * onVideoCloseAfterComplete fired first.
+     * Reward outcome depends on isVideoComplete: onVideoClose reports success only if
+     * onVideoCompletion fired first; onVideoCloseAfterComplete always reports success.
      */
     public void loadVideo(final ADParam adParam) {
 
@@ -254,13 +259,15 @@ public class VivoAgent {
                 }else{
                     adParam.openFail("-17","The video didn't finish");
                 }
+                // Cleared once reported, so the next onResume doesn't report this video again.
+                isVideoComplete = false;
                 adParam.setStatusClosed();
             }
 
             @Override
             public void onVideoCloseAfterComplete() {
                 LogUtil.i("Vivo_AD","VivoAgent Video closed after complete.paramId=" + adParam.getId());
-                isVideoComplete = true;
+                isVideoComplete = false;
                 adParam.openSuccess();
                 adParam.setStatusClosed();
             }
@@ -322,8 +329,8 @@ public class VivoAgent {
         if (mActivityBridge != null) {
             mActivityBridge.onResume();
         }
-        // Reports completion for the last opened video on return to the foreground. Clearing the
-        // flag keeps a later resume from reporting the same completion again.
+        // Reports completion for the last opened video on return to the foreground when no close
+        // callback has reported it. Clearing the flag keeps a later resume from reporting it again.
         if(isVideoComplete){
             if(videoOpenParam != null){
                 videoOpenParam.openSuccess();

@@ -35,7 +35,8 @@ public class VivoNativeMAgent {
 
         // Only one video interstitial at a time; the request is loaded once the current one is done
         if (mVideodMap.size() > 0) {
-            // The waiting request is loaded from onAdClose or onVideoError of the active ad.
+            // The waiting request is loaded from onAdClose, onAdFailed or onVideoError of the active
+            // ad.
             videoOpenParam = adParam;
             return;
         }
@@ -95,6 +96,11 @@ public class VivoNativeMAgent {
                 LogUtil.i("Vivo_AD","VivoNativeMAgent video load fail"+vivoAdError.toString());
                 adParam.setStatusLoadFail(vivoAdError.getCode()+"",vivoAdError.getMsg());
                 mVideodMap.remove(adParam.getId());
+                if(videoOpenParam != null){
+                    ADParam waiting = videoOpenParam;
+                    videoOpenParam = null;
+                    loadVideoIntersitial(waiting);
+                }
             }
         }, builder.build());
         // Attached before loadVideoAd so playback errors also free the slot and start the waiting

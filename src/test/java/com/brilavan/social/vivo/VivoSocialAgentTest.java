@@ -26,6 +26,7 @@ public class VivoSocialAgentTest {
     VivoSocialAgent agent = new VivoSocialAgent();
     List<SocialResult> results = new ArrayList<>();
     HashMap<String, String> map = new HashMap<>();
+    HashMap<String, String> infoAtLogin = new HashMap<>();
 
     @Before
     public void setUp() {
@@ -37,7 +38,11 @@ public class VivoSocialAgentTest {
     }
 
     void login() {
-        agent.login(results::add);
+        assertTrue(agent.isInited());
+        agent.login(r -> {
+            results.add(r);
+            agent.getUserInfo().getHashMap(infoAtLogin);
+        });
         assertFalse(agent.isLogined());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(agent.isLogined());
@@ -51,6 +56,8 @@ public class VivoSocialAgentTest {
         assertFalse(map.get("openid").isEmpty());
         assertNotNull(map.get("nickname"));
         assertNotNull(map.get("authToken"));
+        assertEquals(map.get("openid"), infoAtLogin.get("openid"));
+        assertEquals(map.get("nickname"), infoAtLogin.get("nickname"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.brilavan.ad.common.*;
 import com.brilavan.core.kinetic.api.CoreManager;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
 import com.vivo.mobilead.video.VivoVideoAd;
 
@@ -105,8 +106,7 @@ public class VivoAdTest {
         idle();
         expect("3:DATA_LOADED", "3:SHOW", "3:OPEN_SUCCESS", "3:closed");
         agent.onResume();
-        agent.onResume();
-        expect("3:OPEN_SUCCESS", "3:closed");
+        expect();
         VivoVideoAd.closeEarly = true;
         agent.openVideo(p);
         idle();
@@ -114,7 +114,7 @@ public class VivoAdTest {
     }
 
     @Test
-    public void rewardVideoShowsOncePerLoad() {
+    public void rewardVideoShowsOncePerLoadAndSucceedsOnlyWhenWatched() {
         ADParam p = p(4);
         agent.loadNewVideo(p);
         idle();
@@ -123,6 +123,12 @@ public class VivoAdTest {
         expect("4:DATA_LOADED", "4:SHOW", "4:OPEN_SUCCESS", "4:closed");
         agent.openNewVideo(p);
         expect("4:OPEN_FAIL:-10", "4:closed");
+        agent.loadNewVideo(p);
+        idle();
+        UnifiedVivoRewardVideoAd.closeEarly = true;
+        agent.openNewVideo(p);
+        idle();
+        expect("4:DATA_LOADED", "4:SHOW", "4:OPEN_FAIL:-17", "4:closed");
     }
 
     private Activity splash(ADParam p) {
@@ -149,15 +155,17 @@ public class VivoAdTest {
     }
 
     @Test
-    public void videoInterstitialQueueLoadsNextAfterCloseOrError() {
+    public void videoInterstitialQueueLoadsNextAfterCloseErrorOrLoadFailure() {
         VivoNativeMAgent ma = new VivoNativeMAgent();
         ADContainer c = new ADContainer(act);
         ma.openVideoIntersitial(p(10), c);
         expect("10:OPEN_FAIL:-10", "10:closed");
+        UnifiedVivoInterstitialAd.nextLoadError = new VivoAdError(500, "none");
+        ma.loadVideoIntersitial(p(9));
         ma.loadVideoIntersitial(p(11));
-        ma.loadVideoIntersitial(p(12));
         idle();
-        expect("11:DATA_LOADED");
+        expect("9:LOAD_FAIL:500", "11:DATA_LOADED");
+        ma.loadVideoIntersitial(p(12));
         ma.openVideoIntersitial(p(11), c);
         idle();
         expect("11:SHOW", "11:OPEN_SUCCESS", "11:closed", "12:DATA_LOADED");
