@@ -123,22 +123,22 @@ public class NativeLibLoader
 		ZipFile zip = null;
 		try
 		{
-			final ApplicationInfo bInfo = ctx.getApplicationInfo();
+			final ApplicationInfo appInfo = ctx.getApplicationInfo();
 			// For example, libName "foo" on ABI "arm64-v8a" gives the entry
 			// "lib/arm64-v8a/libfoo.so".
 			final String localSOLibrary = "lib/" + Build.CPU_ABI + "/" + System.mapLibraryName(libName);
 
 			// open the APK as a zip file
-			zip = new ZipFile(new File(bInfo.sourceDir), ZipFile.OPEN_READ);
+			zip = new ZipFile(new File(appInfo.sourceDir), ZipFile.OPEN_READ);
 
 			// try to find the appropriate entry
 			ZipEntry zipentry = zip.getEntry(localSOLibrary);
 			if (zipentry == null)
 			{
 				// fall back to the ABI name without its suffix after '-'
-				int expected_id = Build.CPU_ABI.indexOf('-');
+				int dashIndex = Build.CPU_ABI.indexOf('-');
 				final String compatible_ABI = "lib/"
-						+ Build.CPU_ABI.substring(0, expected_id > 0 ? expected_id : Build.CPU_ABI.length()) + "/"
+						+ Build.CPU_ABI.substring(0, dashIndex > 0 ? dashIndex : Build.CPU_ABI.length()) + "/"
 						+ System.mapLibraryName(libName);
 				zipentry = zip.getEntry(compatible_ABI);
 				if (zipentry == null)
@@ -192,10 +192,10 @@ public class NativeLibLoader
 	public static File getLibFile(Context ctx, String libName)
 	{
 		final String sLibName = System.mapLibraryName(libName);
-		final File appDataDir = NativeLibLoader.getLibDir(ctx);
+		final File libDir = NativeLibLoader.getLibDir(ctx);
 		// Null means there is no lib folder; loadLibrary then returns false.
-		if (appDataDir != null)
-			return new File(appDataDir, sLibName);
+		if (libDir != null)
+			return new File(libDir, sLibName);
 		else
 			return null;
 	}

@@ -84,8 +84,8 @@ public class VivoSocialAgent extends BaseSocialAgent{
 			}
 
 			@Override
-			public void onVivoAccountLogout(int arg0) {
-				LogUtil.i(logTag,"登录退出回调->logoutCode= " + arg0);
+			public void onVivoAccountLogout(int logoutCode) {
+				LogUtil.i(logTag,"登录退出回调->logoutCode= " + logoutCode);
 			}
 			
 

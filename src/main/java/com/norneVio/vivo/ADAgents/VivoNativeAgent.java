@@ -59,7 +59,7 @@ public class VivoNativeAgent {
 
 	public boolean isFirstTime = true;
 	public NativeVideoView videoView;
-	public NativeVideoView tVideoView;
+	public NativeVideoView shownVideoView;
 	public boolean isQQVideo;
 
 	public VivoNativeAgent()
@@ -172,12 +172,12 @@ public class VivoNativeAgent {
 			if(nativeAdData.getMediaView() != null) {
 				videoView = (NativeVideoView)nativeAdData.getMediaView();
 				// The listener removes itself on its first layout pass. It copies videoView into
-				// tVideoView, which is the field that closeMsg and the lifecycle methods act on.
+				// shownVideoView, which is the field that closeMsg and the lifecycle methods act on.
 				videoView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {
 						if (videoView != null) {
-							tVideoView = videoView;
+							shownVideoView = videoView;
 							videoView.getViewTreeObserver().removeOnGlobalLayoutListener( this );
 							if (adContainer.getChildCount() > 0) {
 								ViewGroup viewGroup = (ViewGroup)adContainer.getChildAt( 0 );//获取videoview
@@ -276,10 +276,10 @@ public class VivoNativeAgent {
 	public void closeMsg(ADParam param){
 		// The video is paused before release. The reference is then dropped so that onPause and
 		// onResume skip it.
-		if (null != tVideoView){
-			tVideoView.pause();
-			tVideoView.release();
-			tVideoView = null ;
+		if (null != shownVideoView){
+			shownVideoView.pause();
+			shownVideoView.release();
+			shownVideoView = null ;
 		}
 		isQQVideo = false;
 	}
@@ -521,30 +521,30 @@ public class VivoNativeAgent {
 	{
 		// The video is released but the reference is kept, so onPause and onResume can still reach
 		// it after this call.
-		if (null != tVideoView){
-			tVideoView.release();
+		if (null != shownVideoView){
+			shownVideoView.release();
 			isQQVideo = false;
 		}
 	}
 
 	public void onPause()
 	{
-		if (tVideoView!=null){
+		if (shownVideoView!=null){
 			LogUtil.i( "Vivo_AD", "VivoNativeAgent videoView onPause" );
-			tVideoView.pause();
+			shownVideoView.pause();
 		}
 	}
 
 	public void onResume()
 	{
-		if (tVideoView!=null){
+		if (shownVideoView!=null){
 			LogUtil.i( "Vivo_AD", "VivoNativeAgent videoView onResume" );
 			try {
 				// A non-qq video is paused before start so that playback restarts from a paused
 				// state. A qq video is only started.
 				if (!isQQVideo)
-					tVideoView.pause();
-				tVideoView.start();
+					shownVideoView.pause();
+				shownVideoView.start();
 			}catch (Throwable e){
 				e.printStackTrace();
 			}
@@ -607,11 +607,11 @@ public class VivoNativeAgent {
 
 					float picW = bitmap.getWidth();
 					float picH = bitmap.getHeight();
-					int wHeightDip = DipUtils.dip2px(activity, 54);
+					int barHeight = DipUtils.dip2px(activity, 54);
 					// The height keeps the image's aspect ratio at plaqueWidth, then adds 54dp.
 					// For example, a 1280x720 image at width 972 gives 546 plus 54dp.
 					int height = (int) ((float) plaqueWidth * picH / picW);
-					height += wHeightDip;
+					height += barHeight;
 					int realHeight = height;
 					NativePlaqueView plaqueView = new NativePlaqueView(activity);
 					plaqueView.renderView(nativeBean,plaqueWidth, realHeight);

@@ -24,9 +24,9 @@ public class VivoNativeMAgent {
      * Holds the single pending load request; a newer request while one is active replaces the
      * older one.
      */
-    public ADParam videoOpenParam;
+    public ADParam waitingParam;
 
-    public SparseArray<UnifiedVivoInterstitialAd> mVideodMap = new SparseArray<>();
+    public SparseArray<UnifiedVivoInterstitialAd> mVideoMap = new SparseArray<>();
 
 
     public void loadVideoIntersitial(final ADParam adParam) {
@@ -34,10 +34,10 @@ public class VivoNativeMAgent {
         AdParams.Builder builder = new AdParams.Builder(adParam.getCode());
 
         // Only one video interstitial at a time; the request is loaded once the current one is done
-        if (mVideodMap.size() > 0) {
+        if (mVideoMap.size() > 0) {
             // The waiting request is loaded from onAdClose, onAdFailed or onVideoError of the active
             // ad.
-            videoOpenParam = adParam;
+            waitingParam = adParam;
             return;
         }
 
@@ -69,10 +69,10 @@ public class VivoNativeMAgent {
                 adParam.setStatusClosed();
                 // Must precede the reload below; while the entry remains, the map is non-empty and
                 // the request would only be queued again.
-                mVideodMap.remove(adParam.getId());
-                if(videoOpenParam != null){
-                    loadVideoIntersitial(videoOpenParam);
-                    videoOpenParam = null;
+                mVideoMap.remove(adParam.getId());
+                if(waitingParam != null){
+                    loadVideoIntersitial(waitingParam);
+                    waitingParam = null;
 
                 }
 
@@ -95,10 +95,10 @@ public class VivoNativeMAgent {
             public void onAdFailed(VivoAdError vivoAdError) {
                 LogUtil.i("Vivo_AD","VivoNativeMAgent video load fail"+vivoAdError.toString());
                 adParam.setStatusLoadFail(vivoAdError.getCode()+"",vivoAdError.getMsg());
-                mVideodMap.remove(adParam.getId());
-                if(videoOpenParam != null){
-                    ADParam waiting = videoOpenParam;
-                    videoOpenParam = null;
+                mVideoMap.remove(adParam.getId());
+                if(waitingParam != null){
+                    ADParam waiting = waitingParam;
+                    waitingParam = null;
                     loadVideoIntersitial(waiting);
                 }
             }
@@ -127,10 +127,10 @@ public class VivoNativeMAgent {
                 LogUtil.i("Vivo_AD",  "VivoNativeMAgent video error"+vivoAdError.toString());
                 adParam.openFail(vivoAdError.getCode()+"",vivoAdError.getMsg());
                 adParam.setStatusClosed();
-                mVideodMap.remove(adParam.getId());
-                if(videoOpenParam != null){
-                    loadVideoIntersitial(videoOpenParam);
-                    videoOpenParam = null;
+                mVideoMap.remove(adParam.getId());
+                if(waitingParam != null){
+                    loadVideoIntersitial(waitingParam);
+                    waitingParam = null;
 
                 }
             }
@@ -144,7 +144,7 @@ public class VivoNativeMAgent {
 
         // The entry marks the single slot as busy until close, load failure or a playback error
         // removes it.
-        mVideodMap.put(adParam.getId(), vivoInterstitialAd);
+        mVideoMap.put(adParam.getId(), vivoInterstitialAd);
     }
 
     public boolean isAdShowSuccess;
@@ -156,7 +156,7 @@ public class VivoNativeMAgent {
      */
     public void openVideoIntersitial(final ADParam param, ADContainer container) {
         LogUtil.d("Vivo_AD","VivoNativeMAgent Open video .paramId=" + param.getId());
-        UnifiedVivoInterstitialAd ad = mVideodMap.get(param.getId());
+        UnifiedVivoInterstitialAd ad = mVideoMap.get(param.getId());
         if (ad != null && container.getActivity() != null) {
             // Reset before each show; onAdShow sets isAdShowSuccess once the ad is displayed.
             isAdShowSuccess = false;

@@ -180,7 +180,7 @@ public class VivoNativeAgentTest {
         agent.onResume();
         ((NativeVideoView) data.getMediaView()).start();
         assertEquals(Arrays.asList("load", "start", "paused", "play", "paused"), events);
-        assertNull(agent.tVideoView);
+        assertNull(agent.shownVideoView);
     }
 
     @Test

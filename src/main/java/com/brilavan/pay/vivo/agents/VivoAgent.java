@@ -475,8 +475,8 @@ public class VivoAgent extends BasePayAgent {
                     }
 
                     @Override
-                    public void onVivoAccountLogout(int i) {
-                        LogUtil.i(TAG, "登录退出回调->logoutCode= " + i);
+                    public void onVivoAccountLogout(int logoutCode) {
+                        LogUtil.i(TAG, "登录退出回调->logoutCode= " + logoutCode);
                     }
 
                     @Override
@@ -488,8 +488,8 @@ public class VivoAgent extends BasePayAgent {
                 VivoUnionSDK.login(CoreManager.getInstance().getActivity());
             } else {
                 progressDialog = ProgressDialog.show(CoreManager.getInstance().getContext(), "提示", "正在获取预支付订单...");
-                Handler hadler = new Handler();
-                hadler.postDelayed(new Runnable() {
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (progressDialog != null) {
