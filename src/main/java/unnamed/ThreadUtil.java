@@ -4,6 +4,6 @@ public class ThreadUtil
 {
 	public static void sleep(long millis){
 		// Restores the interrupt status, so the caller still sees the interruption.
-		try { Thread.currentThread().sleep(millis); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+		try { Thread.sleep(millis); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
 	}
 }

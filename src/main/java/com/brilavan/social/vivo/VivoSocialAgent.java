@@ -94,7 +94,7 @@ public class VivoSocialAgent extends BaseSocialAgent{
 		// The callback is registered before login so the result reaches it. Every login call
 		// registers a fresh callback.
 		VivoUnionSDK.registerAccountCallback(CoreManager.getInstance().getActivity(), accountCallback);
-		VivoUnionSDK.login((CoreManager.getInstance().getActivity()));
+		VivoUnionSDK.login(CoreManager.getInstance().getActivity());
 	}
 
 	@Override

@@ -479,7 +479,7 @@ public class VivoAgent {
     public void openSplash(String appId,final ADParam param) {
 
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(SDKManager.getInstance().getCurrentActivity(), VivoSplashActivity.class);
             intent.putExtra("ad_appid", appId);
             intent.putExtra("ad_code", param.getCode());

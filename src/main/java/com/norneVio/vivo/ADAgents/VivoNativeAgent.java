@@ -472,7 +472,7 @@ public class VivoNativeAgent {
 								public boolean onPreDraw() {
 									customViewContainer.getViewTreeObserver().removeOnPreDrawListener(this);
 									// 父View存在说明customViewContainer已添加到展示窗口中
-									if((ViewGroup)customViewContainer.getParent() != null) {
+									if(customViewContainer.getParent() != null) {
 										registerView(customViewContainer, clickViews,adParam, params,nativeAdData);
 									} else {
 										try {
@@ -574,9 +574,8 @@ public class VivoNativeAgent {
 		});
 		// The banner spans the full width at a fixed 50dp height.
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DipUtils.dip2px(SDKManager.getInstance().getApplication(),50));
-		// 81 is Gravity.BOTTOM (80) | Gravity.CENTER_HORIZONTAL (1), so the banner sits at the
-		// bottom center.
-		params.gravity = 81;
+		// The banner sits at the bottom center.
+		params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		nativeBannerView.setLayoutParams(params);
 		mNativeViews.put(adParam.getId(), nativeBannerView);
 		container.addADView(nativeBannerView, "natBanner");
@@ -601,7 +600,7 @@ public class VivoNativeAgent {
 		// Only the first image is loaded, and its size decides the plaque height.
 		if (nativeBean.getImageList() != null && nativeBean.getImageList().size() > 0 && nativeBean.getImageList().get(0) != null) {
 			PictureLoader loader = new PictureLoader();
-			loader.getPictureBitmap(SDKManager.getInstance().getApplication(), (String) nativeBean.getImageList().get(0), new PictureLoader.PictureBitmapListener() {
+			loader.getPictureBitmap(SDKManager.getInstance().getApplication(), nativeBean.getImageList().get(0), new PictureLoader.PictureBitmapListener() {
 				@Override
 				public void onLoadSuccess(String url, Bitmap bitmap) {
 
@@ -610,11 +609,10 @@ public class VivoNativeAgent {
 					int barHeight = DipUtils.dip2px(activity, 54);
 					// The height keeps the image's aspect ratio at plaqueWidth, then adds 54dp.
 					// For example, a 1280x720 image at width 972 gives 546 plus 54dp.
-					int height = (int) ((float) plaqueWidth * picH / picW);
+					int height = (int) (plaqueWidth * picH / picW);
 					height += barHeight;
-					int realHeight = height;
 					NativePlaqueView plaqueView = new NativePlaqueView(activity);
-					plaqueView.renderView(nativeBean,plaqueWidth, realHeight);
+					plaqueView.renderView(nativeBean,plaqueWidth, height);
 					plaqueView.setClickCloseListener(new NativePlaqueView.CloseClickListener() {
 						@Override
 						public void closeClicked() {
